@@ -405,13 +405,16 @@ public class BalloonLiveWallpaper implements ApplicationListener {
 			Long lFirstHourIncDecrement = 60L; 	
 
 			// Only the time of day of the stored dawn and dusk counts; their date is moved to
-			// today before comparing with now.
-			_cDawn.set(Calendar.DAY_OF_MONTH, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-			_cDawn.set(Calendar.MONTH, Calendar.getInstance().get(Calendar.MONTH));
-			_cDawn.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
-			_cDusk.set(Calendar.DAY_OF_MONTH, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-			_cDusk.set(Calendar.MONTH, Calendar.getInstance().get(Calendar.MONTH));
-			_cDusk.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
+			// today before comparing with now. With none given both stay epoch zero, which the
+			// check below reads as Day.
+			if( _cDawn.getTimeInMillis() != 0l ||  _cDusk.getTimeInMillis() != 0l){
+				_cDawn.set(Calendar.DAY_OF_MONTH, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+				_cDawn.set(Calendar.MONTH, Calendar.getInstance().get(Calendar.MONTH));
+				_cDawn.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
+				_cDusk.set(Calendar.DAY_OF_MONTH, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+				_cDusk.set(Calendar.MONTH, Calendar.getInstance().get(Calendar.MONTH));
+				_cDusk.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
+			}
 
 			Long lNow = Calendar.getInstance().getTimeInMillis()/1000;
 			Long lDawn = _cDawn.getTimeInMillis()/1000;
@@ -603,7 +606,7 @@ public class BalloonLiveWallpaper implements ApplicationListener {
 				float tmpX = i.getInitialX()+tmpOriginX;
 				float tmpY = i.getInitialY()+tmpOriginY;
 				float resultX = (float) (Math.cos(Math.toRadians(-_playerEntity.getRotation()))*(tmpX-tmpOriginX) - Math.sin(Math.toRadians(-_playerEntity.getRotation()))*(tmpY-tmpOriginY))+tmpOriginX;
-				float resultY = (float) (Math.sin(Math.toRadians(-_playerEntity.getRotation()))*(tmpX-tmpOriginX) - Math.cos(Math.toRadians(-_playerEntity.getRotation()))*(tmpY-tmpOriginY))+tmpOriginY;
+				float resultY = (float) (Math.sin(Math.toRadians(-_playerEntity.getRotation()))*(tmpX-tmpOriginX) + Math.cos(Math.toRadians(-_playerEntity.getRotation()))*(tmpY-tmpOriginY))+tmpOriginY;
 				i.setX(resultX);
 				i.setY(resultY);
 

@@ -297,14 +297,14 @@ public class MyDateUtils {
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.YEAR, year);
 		cal.set(Calendar.MONTH, Calendar.DECEMBER);
-		// The three fields are set before any get, so they are resolved together as Dec 31 of that
+		// The three fields are set before any get, so they are resolved together as Dec 28 of that
 		// year.
-		cal.set(Calendar.DAY_OF_MONTH, 31); //Last day of the year	 
+		cal.set(Calendar.DAY_OF_MONTH, 28); //Always in the last ISO week of the year
 
         int ordinalDay = cal.get(Calendar.DAY_OF_YEAR);
-        int weekDay = cal.get(Calendar.DAY_OF_WEEK)-1; // 0 = Sunday
-        // Worked example for a 365-day year: Dec 31 on a Thursday (weekDay 4) gives (365 - 4 + 10)
-        // / 7 = 53, and on a Friday (weekDay 5) gives 370 / 7 = 52.
+        int weekDay = (cal.get(Calendar.DAY_OF_WEEK)+5)%7+1; // 1 = Monday, 7 = Sunday
+        // Worked example for a 365-day year: Dec 28 on a Monday (weekDay 1) gives (362 - 1 + 10)
+        // / 7 = 53, and on a Sunday (weekDay 7) gives 365 / 7 = 52.
         int numberOfWeeks = (ordinalDay - weekDay + 10 ) / 7;
         return numberOfWeeks;
 	}
