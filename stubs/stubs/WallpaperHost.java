@@ -20,11 +20,10 @@ import sun.misc.Unsafe;
 public class WallpaperHost {
 
 	public final AndroidLiveWallpaperService service;
-	public final WallpaperService.Engine engine;
 
 	public WallpaperHost(Class<? extends AndroidLiveWallpaperService> type, boolean preview, int width, int height) throws Exception {
 		service = Robolectric.setupService(type);
-		engine = service.onCreateEngine();
+		WallpaperService.Engine engine = service.onCreateEngine();
 
 		// Engine.isPreview() reads the wrapper that the system attaches; the real one needs a
 		// connection to the system, so one is allocated without its constructor.
