@@ -342,6 +342,7 @@ public class BalloonLiveWallpaper implements ApplicationListener {
 	public void dispose() {
 
 		_batch.dispose();
+		_atlas.dispose();
 
 	}
 

@@ -1,6 +1,7 @@
 package it.tallenex.balloonlivewallpaper;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -45,6 +46,14 @@ public class LiveWallpaperSettings extends PreferenceActivity
 				return false;
 			}
         });
+    }
+    
+    @Override
+    protected void onDestroy(){
+    	super.onDestroy();
+    	// Leaving the screen ends the about loop, which is only started once About is opened.
+    	if(mHandler != null)
+    		mHandler.removeMessages(1);
     }
     
     public boolean onPreferenceChange(Preference pref, Object newValue){
@@ -113,6 +122,12 @@ public class LiveWallpaperSettings extends PreferenceActivity
 		if(!mHandler.hasMessages(1))
 			mHandler.sendEmptyMessageDelayed(1, 1);
 		
+		// Closing the dialog ends its loop; opening About again starts a new one.
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
+			public void onDismiss(DialogInterface d){
+				mHandler.removeMessages(1);
+			}
+		});
 		dialog.show();
 	}
 }

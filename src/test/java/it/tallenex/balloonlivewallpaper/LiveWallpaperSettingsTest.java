@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,6 +50,24 @@ public class LiveWallpaperSettingsTest {
 				looper.idleFor(Duration.ofMillis(1));
 			}
 		}
+	}
+
+	@Test
+	public void closingTheDialogOrLeavingTheScreenEndsTheLoop() {
+		ActivityController<LiveWallpaperSettings> controller = Robolectric.buildActivity(LiveWallpaperSettings.class).setup();
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		ListView list = controller.get().getListView();
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		looper.idleFor(Duration.ofMillis(1));
+		ShadowDialog.getLatestDialog().dismiss();
+		looper.idle();
+		assertEquals(Duration.ZERO, looper.getNextScheduledTaskTime());
+
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		looper.idleFor(Duration.ofMillis(1));
+		controller.pause().stop().destroy();
+		looper.idle();
+		assertEquals(Duration.ZERO, looper.getNextScheduledTaskTime());
 	}
 
 	/** The texts of the switcher's two views; Robolectric's ViewAnimator keeps its own displayed index. */
