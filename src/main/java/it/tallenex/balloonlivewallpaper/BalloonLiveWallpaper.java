@@ -652,7 +652,7 @@ public class BalloonLiveWallpaper implements ApplicationListener {
 		// ripples.
 		for(PieceEntity entity : _piecesDummy ){
 
-			Tween.to(entity, 2, 0.5f)
+			Tween.to(entity, AnchorSpriteAccessor.POSITION_Y, 0.5f)
 			.target(i)
 			.ease(Sine.INOUT)
 			.repeatYoyo(-1, 0)
@@ -669,15 +669,15 @@ public class BalloonLiveWallpaper implements ApplicationListener {
 		Timeline.createSequence()
 
 
-		.push(Tween.to(_wind, 2, 15f)
+		.push(Tween.to(_wind, SpriteAccessor.POSITION_Y, 15f)
 				.target(0)
 				.ease(Sine.INOUT) )
 
-				.push(Tween.to(_wind, 2, 15f)
+				.push(Tween.to(_wind, SpriteAccessor.POSITION_Y, 15f)
 						.target(0.5f)
 						.ease(Sine.INOUT) )
 
-						.push(Tween.to(_wind, 2, 15f)
+						.push(Tween.to(_wind, SpriteAccessor.POSITION_Y, 15f)
 								.target(-0.9f)
 								.ease(Sine.INOUT) )
 
@@ -693,11 +693,11 @@ public class BalloonLiveWallpaper implements ApplicationListener {
 								Timeline.createSequence()
 
 
-								.push(Tween.to(_playerEntity, 2, 8f)
+								.push(Tween.to(_playerEntity, SpriteAccessor.POSITION_Y, 8f)
 										.target(_player.getY()+50f )
 										.ease(Sine.INOUT) )
 
-										.push(Tween.to(_playerEntity, 2, 8f)
+										.push(Tween.to(_playerEntity, SpriteAccessor.POSITION_Y, 8f)
 												.target(_player.getY()-50f )
 												.ease(Sine.INOUT))
 
@@ -711,11 +711,11 @@ public class BalloonLiveWallpaper implements ApplicationListener {
 												Timeline.createSequence()
 
 
-												.push(Tween.to(_playerEntity, 4, 8f)
+												.push(Tween.to(_playerEntity, SpriteAccessor.ROTATION, 8f)
 														.target( 8 )
 														.ease(Sine.INOUT) )
 
-														.push(Tween.to(_playerEntity, 4, 8f)
+														.push(Tween.to(_playerEntity, SpriteAccessor.ROTATION, 8f)
 																.target( -8 )
 																.ease(Sine.INOUT))
 																.delay(4.0f)
