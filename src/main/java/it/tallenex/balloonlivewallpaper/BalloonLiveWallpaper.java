@@ -18,6 +18,7 @@ import com.badlogic.gdx.utils.Array;
 
 import it.tallenex.balloonlivewallpaper.accessors.AnchorSpriteAccessor;
 import it.tallenex.balloonlivewallpaper.accessors.SpriteAccessor;
+import it.tallenex.balloonlivewallpaper.helpers.ScreenHelper;
 import it.tallenex.balloonlivewallpaper.sprite.Entity;
 import it.tallenex.balloonlivewallpaper.sprite.PieceEntity;
 
@@ -137,10 +138,10 @@ public class BalloonLiveWallpaper implements ApplicationListener {
 		// Zoom fixes how much world is visible: landscape 1900 wide gives 950/1900 = 0.5, so 950
 		// units across; portrait 1080 high gives 540/1080 + 0.2 = 0.7, so 756 units tall.
 		if(_vWidth > _vHeight){
-			_camera.zoom = 950f/_vWidth;
+			_camera.zoom = (float)ScreenHelper.VIRTUAL_LAND_WIDTH/_vWidth;
 		}
 		else{
-			_camera.zoom = 540f/_vHeight + 0.2f;
+			_camera.zoom = (float)ScreenHelper.VIRTUAL_LAND_HEIGHT/_vHeight + 0.2f;
 		}
 
 		if(_atlas==null){
