@@ -66,8 +66,8 @@ public class BalloonLiveWallpaper implements ApplicationListener {
 	private float _dayStateBackgroundAlpha = 1f;
 	private Sprite _star;
 	private Sprite _farCloud;
-	private Sprite _cloud;
 	private Sprite _farFarCloud;
+	private Sprite _cloud;
 	private OrthographicCamera _camera;
 	private Sprite _piece;
 
@@ -172,9 +172,9 @@ public class BalloonLiveWallpaper implements ApplicationListener {
 					_star = new Sprite(ar);
 				}
 				if(ar.name.equals("cloud02")){
-					_cloud = new Sprite(ar);
-					_farCloud = new Sprite(ar);
 					_farFarCloud = new Sprite(ar);
+					_farCloud = new Sprite(ar);
+					_cloud = new Sprite(ar);
 				}
 				if(ar.name.equals("piece")){
 					_piece = new Sprite(ar);
@@ -257,14 +257,14 @@ public class BalloonLiveWallpaper implements ApplicationListener {
 
 		// setup cloud sprites //
 
-		_cloud.setSize(50, 50*_cloud.getHeight()/_cloud.getWidth());
-		_cloud.setOrigin(_cloud.getWidth()/2, _cloud.getHeight()/2);
+		_farFarCloud.setSize(50, 50*_farFarCloud.getHeight()/_farFarCloud.getWidth());
+		_farFarCloud.setOrigin(_farFarCloud.getWidth()/2, _farFarCloud.getHeight()/2);
 
 		_farCloud.setSize(100, 100*_farCloud.getHeight()/_farCloud.getWidth());
 		_farCloud.setOrigin(_farCloud.getWidth()/2, _farCloud.getHeight()/2);
 
-		_farFarCloud.setSize(150, 150*_farFarCloud.getHeight()/_farFarCloud.getWidth());
-		_farFarCloud.setOrigin(_farFarCloud.getWidth()/2, _farFarCloud.getHeight()/2);
+		_cloud.setSize(150, 150*_cloud.getHeight()/_cloud.getWidth());
+		_cloud.setOrigin(_cloud.getWidth()/2, _cloud.getHeight()/2);
 
 		_piece.setSize(10, 10*_piece.getHeight()/_piece.getWidth());
 		_piece.setOrigin(_piece.getWidth()/2, _piece.getHeight()/2);
@@ -526,8 +526,8 @@ public class BalloonLiveWallpaper implements ApplicationListener {
 		// Far-far entities use the 50-unit sprite and near entities the 150-unit sprite, so
 		// farther layers look smaller.
 		for(Entity i : _farFarClouds){
-			_cloud.setPosition(i.getX(), i.getY());
-			_cloud.draw(_batch);
+			_farFarCloud.setPosition(i.getX(), i.getY());
+			_farFarCloud.draw(_batch);
 		}
 
 		for(Entity i : _farClouds){
@@ -545,8 +545,8 @@ public class BalloonLiveWallpaper implements ApplicationListener {
 
 
 		for(Entity i : _clouds){
-			_farFarCloud.setPosition(i.getX(), i.getY());
-			_farFarCloud.draw(_batch);
+			_cloud.setPosition(i.getX(), i.getY());
+			_cloud.draw(_batch);
 		}
 
 
