@@ -129,13 +129,13 @@ public static void setSharedPreferencesValue(String key, Object value)
 					  res = settings.getString(key, null);
 				  else
 					  if (type==ValueType.Long)
-						  res = settings.getLong(key, new Long(-1));
+						  res = settings.getLong(key, -1L);
 					  else
 						  if (type==ValueType.Boolean)
-							  res = settings.getBoolean(key, new Boolean(false));	
+							  res = settings.getBoolean(key, false);	
 						  else
 							  if (type==ValueType.Float)
-								  res = settings.getFloat(key, new Float(-1));		 			  
+								  res = settings.getFloat(key, -1f);		 			  
 		  }
 		  return res;
 	  }
