@@ -37,7 +37,7 @@ public class LiveWallpaperSettings extends PreferenceActivity
 		
 		// prefs must define a preference keyed "pref_about", or findPreference returns null and
 		// the next line throws.
-		Preference pref_about = (Preference)findPreference("pref_about");
+		Preference pref_about = findPreference("pref_about");
 		pref_about.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 			public boolean onPreferenceClick(Preference preference){
 				showInfo();
